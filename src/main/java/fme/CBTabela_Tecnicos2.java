@@ -340,11 +340,12 @@ class CBTabela_Tecnicos2 extends CBTabela {
     }
 
     /**
-     * Recomputes every row, then the project data once at the end.
+     * Recomputes every row, then the costs per entity and the project data once at the end.
      */
     void calc_custo_pessoal() {
     	// Calcular custos totais para todos os registos
     	for(int i=0;i<dados.size();i++) calc_custo_tecnico(i);
+		CBData.QInv_CP.custos_pessoal_xml();
 		CBData.QInv.calc_dados_projecto();
     }
     
