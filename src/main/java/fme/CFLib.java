@@ -4,7 +4,7 @@ package fme;
  * The validators of typed cells. An empty cell is always accepted.
  */
 class CFLib {
-    static final CFLib VLD_NIF=new CFLib(false,0,true,"o NIF tem 9 algarismos, o último de controlo");
+    static final CFLib VLD_NIF=new CFLib(false,0,true,"o NIF tem de ter 9 algarismos e o dígito de controlo certo");
     static final CFLib VLD_VALOR=new CFLib(false,Double.MAX_VALUE,false,"o valor tem de ser maior que 0");
     static final CFLib VLD_VALOR_0=new CFLib(true,Double.MAX_VALUE,false,"o valor não pode ser negativo");
     static final CFLib VLD_NUM_0=new CFLib(true,Double.MAX_VALUE,true,"o valor tem de ser um número inteiro não negativo");

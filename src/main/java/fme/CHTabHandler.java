@@ -54,28 +54,24 @@ class CHTabHandler {
         j.getTableHeader().setReorderingAllowed(false);
     }
 
-    TableColumn coluna(int col,double share) {
+    /**
+     * The column's width is share of width; align is "C" (centre), "R" (right) or null (left).
+     */
+    TableColumn set_col_text(int col,double share,String align) {
+        DefaultTableCellRenderer r=new DefaultTableCellRenderer();
+        r.setHorizontalAlignment("C".equals(align)?SwingConstants.CENTER:"R".equals(align)?SwingConstants.RIGHT:SwingConstants.LEFT);
         int v=0;
         while (vis[v]!=col) v++;
         TableColumn tc=j.getColumnModel().getColumn(v);
         tc.setPreferredWidth((int)(share*width));
+        tc.setCellRenderer(r);
         return tc;
-    }
-
-    /**
-     * The column's width is share of width; align is "C" (centre), "R" (right) or null (left).
-     */
-    void set_col_text(int col,double share,String align) {
-        DefaultTableCellRenderer r=new DefaultTableCellRenderer();
-        r.setHorizontalAlignment("C".equals(align)?SwingConstants.CENTER:"R".equals(align)?SwingConstants.RIGHT:SwingConstants.LEFT);
-        coluna(col,share).setCellRenderer(r);
     }
 
     SteppedComboBox set_col_comboS(int col,double share,String align,CTabela tabela,int cCol,int popupWidth) {
         SteppedComboBox cbo=new SteppedComboBox(popupWidth);
         tabela._populateComboBox(cbo,cCol);
-        set_col_text(col,share,align);
-        coluna(col,share).setCellEditor(new DefaultCellEditor(cbo));
+        set_col_text(col,share,align).setCellEditor(new DefaultCellEditor(cbo));
         return cbo;
     }
 

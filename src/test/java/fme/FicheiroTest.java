@@ -15,6 +15,13 @@ public class FicheiroTest extends FmeTeste {
         return v;
     }
 
+    static File guardar() throws Exception {
+        File f=File.createTempFile("fme",".xml");
+        f.deleteOnExit();
+        edt(() -> CBData.xml_write(f));
+        return f;
+    }
+
     @Test
     public void abrir_exemplo_guardar_e_abrir_de_novo() throws Exception {
         edt(() -> CBData.xml_read(new File("exemplo.xml")));
@@ -26,9 +33,7 @@ public class FicheiroTest extends FmeTeste {
         assertEquals("13938",CBData.Tecnicos2.getColValue("custo_total",1));
         assertEquals("26.094,00",((Frame_Tecnicos2)fmeFrame.Paginas.getPage("Tecnicos2")).getJTextField_Total().getText());
 
-        File f=File.createTempFile("fme",".xml");
-        f.deleteOnExit();
-        edt(() -> CBData.xml_write(f));
+        File f=guardar();
         String s=Files.readString(f.toPath());
         assertTrue(s.contains("<grau_acad>7</grau_acad><grau_acad_d>Mestrado</grau_acad_d>"));
         assertTrue(s.contains("<custo_total>26094</custo_total></DadosProjecto>"));
@@ -44,10 +49,7 @@ public class FicheiroTest extends FmeTeste {
 
     @Test
     public void tabela_vazia_so_com_force_xml() throws Exception {
-        File f=File.createTempFile("fme",".xml");
-        f.deleteOnExit();
-        edt(() -> CBData.xml_write(f));
-        String s=Files.readString(f.toPath());
+        String s=Files.readString(guardar().toPath());
         assertFalse(s.contains("<ListaCoop>"));
         assertTrue(s.contains("<Tecnicos>\n<Reg>"));
     }

@@ -46,7 +46,7 @@ abstract class FmeTeste {
         edt(() -> CBData.xml_read(f));
     }
 
-    /** Types v into the Tecnicos cell of column col, pairs of column and value. */
+    /** Types into row of Tecnicos each value after its column, as the grid's editor stores it. */
     static void escrever(int row,String... pares) throws Exception {
         CHTabHandler h=CBData.Tecnicos.handler;
         for (int i=0;i<pares.length;i+=2) {
