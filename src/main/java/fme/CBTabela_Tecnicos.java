@@ -128,6 +128,7 @@ class CBTabela_Tecnicos extends CBTabela {
 		    // Tecnicos2 is kept row-for-row with this table, so every add, insert and delete is
 		    // repeated there at the same index.
 		    CBData.Tecnicos2.del_row_at(n);
+		    CBData.Tecnicos2.calc_custo_pessoal();
 		    handler.j.revalidate();
 		    handler.j.repaint();
 		    return true;

@@ -113,6 +113,10 @@ public class GrelhasTest extends FmeTeste {
         assertEquals("10.53",t.getColValue("custo_hora_1",0));
         assertEquals("2010",t.getColValue("custo_total",1));
         assertEquals("4.020,00",((Frame_Tecnicos2)fmeFrame.Paginas.getPage("Tecnicos2")).getJTextField_Total().getText());
+        edt(() -> CBData.Tecnicos.handler.j.setRowSelectionInterval(0,0));
+        SwingUtilities.invokeLater(() -> tecla(KeyEvent.VK_DELETE));
+        responder("Sim");
+        assertEquals("2.010,00",((Frame_Tecnicos2)fmeFrame.Paginas.getPage("Tecnicos2")).getJTextField_Total().getText());
     }
 
     @Test
