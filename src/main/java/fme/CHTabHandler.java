@@ -1,5 +1,6 @@
 package fme;
 
+import java.util.stream.IntStream;
 import javax.swing.*;
 import javax.swing.table.AbstractTableModel;
 import javax.swing.table.DefaultTableCellRenderer;
@@ -20,11 +21,7 @@ class CHTabHandler {
         t=tabela;
         j=jt;
         // vis[view column] is the index in cols: invisible columns are left out of the view.
-        int n=0;
-        for (CHTabColModel c: t.cols) if (c.visible) n++;
-        vis=new int[n];
-        n=0;
-        for (int i=0;i<t.cols.length;i++) if (t.cols[i].visible) vis[n++]=i;
+        vis=IntStream.range(0,t.cols.length).filter(i -> t.cols[i].visible).toArray();
 
         model=new AbstractTableModel() {
             public int getRowCount() {return t.dados.size();}
