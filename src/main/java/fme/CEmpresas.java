@@ -43,6 +43,7 @@ class CEmpresas extends CTabela {
     	if (data_table.size()>0) data_table.removeElementAt(0);
        	String[] d=new String[2];
        	d[0]="";d[1]="";
+       	int n=0;
        	for(int i=0;i<CBData.ListaCoop.dados.size();i++) {
        		String	n_empresa=CBData.ListaCoop.getColValue("n_ordem",i);
        		// ListaCoop rows with an empty n_ordem get no entry.
@@ -50,13 +51,15 @@ class CEmpresas extends CTabela {
 		       	d=new String[2];
 		       	d[0]=n_empresa;
 		       	d[1]=CBData.ListaCoop.getColValue("n_ordem",i)+" - "+CBData.ListaCoop.getColValue("nome",i);
-		       	if (i >= data_table.size()) {data_table.add(d);}
+		       	if (n >= data_table.size()) {data_table.add(d);}
 	       		else {
-	       			((String[])data_table.elementAt(i))[0]=d[0];
-	       			((String[])data_table.elementAt(i))[1]=d[1];
+	       			((String[])data_table.elementAt(n))[0]=d[0];
+	       			((String[])data_table.elementAt(n))[1]=d[1];
 	       		}
+	       		n++;
        		}
        	}
+       	data_table.setSize(n);
        	d=new String[2];
        	d[0]="0";d[1]="0 - "+CBData.Promotor.getByName("nome").v;
        	// Inserted last, so the promoter is always the first entry.

@@ -180,6 +180,10 @@ public class GrelhasTest extends FmeTeste {
         assertEquals("0 - P",c.getItemAt(1));
         assertEquals("2 - B2",c.getItemAt(3));
         assertEquals("2",CTabelas.Empresas.data_table.elementAt(2)[0]);
+        CBData.ListaCoop.setColValue("n_ordem",0,"");
+        edt(() -> CTabelas.Empresas.refresh());
+        assertEquals(3,c.getItemCount());
+        assertEquals("2 - B2",c.getItemAt(2));
     }
 
     @Test
